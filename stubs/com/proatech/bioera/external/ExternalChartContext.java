@@ -1,5 +1,4 @@
-// Stand-in for the host's ExternalChartContext: the chart is an image, and a repaint writes it as
-// a PNG to the file the host names, which is this stand-in's screen.
+// Stand-in for the host's ExternalChartContext: an image that a repaint writes to a PNG file.
 package com.proatech.bioera.external;
 
 import java.awt.Graphics2D;

@@ -3,6 +3,5 @@ package com.proatech.bioera.external;
 
 public interface ExternalChartIf {
   void chartInit(ExternalChartContext context);
-
   void chartReinit();
 }
