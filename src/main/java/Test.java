@@ -15,7 +15,7 @@ import java.io.IOException;
  */
 public class Test implements ExternalSourceIf, ExternalInit2If,
     ExternalSinkIf, ExternalChartIf {
-  private int[] scalarBuffer;
+  private int[] intBuffer;
   private float[] floatBuffer;
   private double[] doubleBuffer;
   /**
@@ -76,7 +76,7 @@ public class Test implements ExternalSourceIf, ExternalInit2If,
 
   @Override
   public int processOutputData(int channel, int[] data) {
-    System.arraycopy(scalarBuffer, 0, data, 0, available);
+    System.arraycopy(intBuffer, 0, data, 0, available);
     int r = available;
     // Resetting available below means a second output call with no new input copies nothing,
     // returns 0 and leaves the chart unchanged.
@@ -124,7 +124,7 @@ public class Test implements ExternalSourceIf, ExternalInit2If,
   public void start() throws IOException {
     // Input calls write into these buffers, so start must run before any input. Each block holds
     // at most 65536 values.
-    scalarBuffer = new int[65536];
+    intBuffer = new int[65536];
     floatBuffer = new float[65536];
     doubleBuffer = new double[65536];
     System.out.println("External element started");
@@ -164,9 +164,9 @@ public class Test implements ExternalSourceIf, ExternalInit2If,
   public int processInputData(int channel, int[] data, int cnt) {
     // Each call replaces the previous block instead of adding to it.
     available = cnt;
-    System.arraycopy(data, 0, scalarBuffer, 0, cnt);
+    System.arraycopy(data, 0, intBuffer, 0, cnt);
     for (int i = 0; i < cnt; i++) {
-      scalarBuffer[i] *= 2;
+      intBuffer[i] *= 2;
     }
     return Integer.MAX_VALUE;
   }
