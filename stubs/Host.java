@@ -32,6 +32,7 @@ public class Host {
     System.out.println("Digital range: " + element.getDigitalMin() + ".." + element.getDigitalMax());
     System.out.println("Physical range: " + element.getPhysicalMin() + ".."
         + element.getPhysicalMax() + ", unit: " + element.getPhysicalUnit());
+    Object out = Array.newInstance(type, 65536);
     BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
     for (String line = in.readLine(); line != null; line = in.readLine()) {
       String[] words = line.isBlank() ? new String[0] : line.trim().split("\\s+");
@@ -41,7 +42,6 @@ public class Host {
       }
       Test.class.getMethod("processInputData", int.class, block.getClass(), int.class)
           .invoke(element, 0, block, words.length);
-      Object out = Array.newInstance(type, 65536);
       int count = (int) Test.class.getMethod("processOutputData", int.class, out.getClass())
           .invoke(element, 0, out);
       StringBuilder values = new StringBuilder(count + " values:");
